@@ -253,14 +253,14 @@ public class DetectActivity extends RajawaliActivity implements OnTouchListener,
 
 		valuesDB = dataSource.getAllPenanda();
 
-		// valuesDB is not reloaded after seeding. Until the activity is recreated, onCameraFrame
-		// skips the database and uses the field defaults, which match these strings.
+		// The seeded row joins valuesDB, so onCameraFrame reads the database from the first start.
 		if (valuesDB.isEmpty()) {
 
 			String mBiru = "0:4:163";
 			String mHijau = "13:136:103";
 			penanda = new Penanda();
 			penanda = dataSource.createWarna(mBiru, mHijau);
+			valuesDB.add(penanda);
 		}
 
 	}
@@ -485,7 +485,7 @@ public class DetectActivity extends RajawaliActivity implements OnTouchListener,
 				// Centre of the axis-aligned bounding box in frame pixels. tl (100,40) and br
 				// (180,120) give (140,80).
 				getCenterPoint(rect.tl(), rect.br(), tengah);
-				Core.circle(mRgba, tengah, 5,
+				Imgproc.circle(mRgba, tengah, 5,
 						CONTOUR_COLOR_BLUE, 20, 8, 0);
 
 				float kordinat_b_x = (float) tengah.x;
@@ -528,7 +528,7 @@ public class DetectActivity extends RajawaliActivity implements OnTouchListener,
 						idx2).toArray()));
 				Point tengah2 = new Point();
 				getCenterPoint(rect2.tl(), rect2.br(), tengah2);
-				Core.circle(mRgba, tengah2, 5, CONTOUR_COLOR_RED, 20, 8, 0);
+				Imgproc.circle(mRgba, tengah2, 5, CONTOUR_COLOR_RED, 20, 8, 0);
 
 				float kordinat_m_x = (float) tengah2.x;
 				float kordinat_m_y = (float) tengah2.y;
