@@ -58,14 +58,17 @@ public class WarnaActivity {
 		hsv.release();
 		mask.release();
 
+		double[] area = new double[contours.size()];
 		double maxArea = 0;
-		for (MatOfPoint contour : contours)
-			maxArea = Math.max(maxArea, Imgproc.contourArea(contour));
+		for (int i = 0; i < area.length; i++) {
+			area[i] = Imgproc.contourArea(contours.get(i));
+			maxArea = Math.max(maxArea, area[i]);
+		}
 
 		mContours.clear();
-		for (MatOfPoint contour : contours)
-			if (Imgproc.contourArea(contour) > MIN_AREA * maxArea)
-				mContours.add(contour);
+		for (int i = 0; i < area.length; i++)
+			if (area[i] > MIN_AREA * maxArea)
+				mContours.add(contours.get(i));
 	}
 
 	public List<MatOfPoint> getContours() {
