@@ -25,6 +25,10 @@ public class DBDataSource {
 		database = dbHelper.getWritableDatabase();
 	}
 
+	public void close() {
+		dbHelper.close();
+	}
+
 	public Penanda createWarna(String biru, String hijau) {
 		ContentValues values = new ContentValues();
 		values.put(DBHelper.COLUMN_WARNA_BIRU, biru);

@@ -294,6 +294,7 @@ public class DetectActivity extends RajawaliActivity implements OnTouchListener,
 		super.onDestroy();
 		if (mOpenCvCameraView != null)
 			mOpenCvCameraView.disableView();
+		dataSource.close();
 	}
 
 	private MenuItem mItemPreviewMenu;
@@ -348,7 +349,7 @@ public class DetectActivity extends RajawaliActivity implements OnTouchListener,
 	}
 
 	@Override
-	public boolean onTouch(View v, MotionEvent event) {
+	public synchronized boolean onTouch(View v, MotionEvent event) {
 
 		if (cariwarna1 == true || cariwarna2 == true) {
 			int cols = mRgba.cols();
@@ -418,7 +419,7 @@ public class DetectActivity extends RajawaliActivity implements OnTouchListener,
 	}
 
 	@Override
-	public Mat onCameraFrame(CvCameraViewFrame inputFrame) {
+	public synchronized Mat onCameraFrame(CvCameraViewFrame inputFrame) {
 		// INICIALIZA A ATUALIZA O MAT COM A CAPA ATUAL
 		mRgba = inputFrame.rgba();
 
@@ -719,14 +720,15 @@ public class DetectActivity extends RajawaliActivity implements OnTouchListener,
 			@Override
 			public void onClick(View v) {
 				// Accepts text only when both fields are non-empty and split into exactly three
-				// colon parts. The parts are not checked to be numbers.
+				// colon parts that are numbers, as onCameraFrame parses them.
 				if (!biru.getText().toString().equals("")
 						&& !hijau.getText().toString().equals("")) {
 
 					String[] arrbiru = biru.getText().toString().split(":");
 					String[] arrhijau = hijau.getText().toString().split(":");
 
-					if (arrbiru.length == 3 && arrhijau.length == 3) {
+					if (arrbiru.length == 3 && arrhijau.length == 3
+							&& isAngka(arrbiru) && isAngka(arrhijau)) {
 
 						penanda = new Penanda();
 						penanda.setWarna_biru(biru.getText().toString());
@@ -788,6 +790,16 @@ public class DetectActivity extends RajawaliActivity implements OnTouchListener,
 
 	public void pilihWarna(String warna) {
 		mPilihWarna = warna;
+	}
+
+	private static boolean isAngka(String[] bagian) {
+		try {
+			for (String angka : bagian)
+				Double.parseDouble(angka);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 }

@@ -162,6 +162,11 @@ public class DetectActivityTest {
 		option(3);
 		saveSetting("", "40:50:60");
 		assertEquals("Data gagal disimpan.", ShadowToast.getTextOfLatestToast());
+		option(3);
+		saveSetting("0::163", "a:b:c");
+		assertEquals("Gunakan format yang benar R:G:B contoh: Biru-> 0:4:163",
+				ShadowToast.getTextOfLatestToast());
+		frames();
 		assertEquals("0:4:163", row1().getWarna_biru());
 		assertEquals("13:136:103", row1().getWarna_hijau());
 	}
