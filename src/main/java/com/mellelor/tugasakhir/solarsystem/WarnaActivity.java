@@ -32,16 +32,16 @@ public class WarnaActivity {
 			mLower.val[i] = Math.max(0, hsvColor.val[i] - radius);
 			mUpper.val[i] = Math.min(255, hsvColor.val[i] + radius);
 		}
+	}
 
+	/** Built on request from the band that setHsvColor set, as tracking frames never show it. */
+	public Mat getSpectrum() {
 		// One pixel for each hue of the band, at full saturation and value.
 		Mat spectrumHsv = new Mat(1, (int) (mUpper.val[0] - mLower.val[0]) + 1, CvType.CV_8UC3);
 		for (int j = 0; j < spectrumHsv.cols(); j++)
 			spectrumHsv.put(0, j, mLower.val[0] + j, 255, 255);
 		Imgproc.cvtColor(spectrumHsv, mSpectrum, Imgproc.COLOR_HSV2RGB_FULL, 4);
 		spectrumHsv.release();
-	}
-
-	public Mat getSpectrum() {
 		return mSpectrum;
 	}
 
