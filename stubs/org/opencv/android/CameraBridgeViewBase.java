@@ -18,6 +18,9 @@ import org.opencv.imgcodecs.Imgcodecs;
 import org.opencv.imgproc.Imgproc;
 
 public abstract class CameraBridgeViewBase extends View {
+	public static final int CAMERA_ID_ANY = -1;
+	public static final int CAMERA_ID_BACK = 99;
+
 	private static final long FRAME_MS = 33;
 
 	protected int mCameraIndex;

@@ -219,8 +219,8 @@ public class DetectActivity extends RajawaliActivity implements OnTouchListener,
 		// MATIKAN SCREEN SAVER
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		// INICIALIZA A VIEW DO OPENCV
-		mOpenCvCameraView = new JavaCameraView(this, -1);
-		mOpenCvCameraView.setCameraIndex(99);
+		mOpenCvCameraView = new JavaCameraView(this, CameraBridgeViewBase.CAMERA_ID_ANY);
+		mOpenCvCameraView.setCameraIndex(CameraBridgeViewBase.CAMERA_ID_BACK);
 		mOpenCvCameraView.setCvCameraViewListener(this);
 		// INICIALIZA A VIEW DO RAJAWALI
 		setGLBackgroundTransparent(true);
@@ -487,7 +487,7 @@ public class DetectActivity extends RajawaliActivity implements OnTouchListener,
 				// (180,120) give (140,80).
 				getCenterPoint(rect.tl(), rect.br(), tengah);
 				Imgproc.circle(mRgba, tengah, 5,
-						CONTOUR_COLOR_BLUE, 20, 8, 0);
+						CONTOUR_COLOR_BLUE, 20, Imgproc.LINE_8, 0);
 
 				float kordinat_b_x = (float) tengah.x;
 				float kordinat_b_y = (float) tengah.y;
@@ -529,7 +529,7 @@ public class DetectActivity extends RajawaliActivity implements OnTouchListener,
 						idx2).toArray()));
 				Point tengah2 = new Point();
 				getCenterPoint(rect2.tl(), rect2.br(), tengah2);
-				Imgproc.circle(mRgba, tengah2, 5, CONTOUR_COLOR_RED, 20, 8, 0);
+				Imgproc.circle(mRgba, tengah2, 5, CONTOUR_COLOR_RED, 20, Imgproc.LINE_8, 0);
 
 				float kordinat_m_x = (float) tengah2.x;
 				float kordinat_m_y = (float) tengah2.y;
