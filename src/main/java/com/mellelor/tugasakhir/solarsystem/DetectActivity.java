@@ -157,18 +157,18 @@ public class DetectActivity extends RajawaliActivity implements OnTouchListener,
 			case R.id.menu_edit: {
 				// mPilihWarna is "R:G:B" only after a tap. "".split(":") yields one element, so
 				// closing the bar without a tap saves nothing.
-				String[] arrwarna = mPilihWarna.toString().split(":");
+				String[] arrwarna = mPilihWarna.split(":");
 				if (arrwarna.length == 3) {
 					// Row id 1 is the only row read or written. The colour not being picked is
 					// copied from it so the update keeps it.
 					Penanda colom = dataSource.getPenanda(1);
 					penanda = new Penanda();
 					if (cariwarna1 == true) {
-						penanda.setWarna_biru(mPilihWarna.toString());
+						penanda.setWarna_biru(mPilihWarna);
 						penanda.setWarna_hijau(colom.getWarna_hijau());
 					} else if (cariwarna2 == true) {
 						penanda.setWarna_biru(colom.getWarna_biru());
-						penanda.setWarna_hijau(mPilihWarna.toString());
+						penanda.setWarna_hijau(mPilihWarna);
 					}
 					penanda.setId(1);
 					dataSource.updatePenanda(penanda);
@@ -258,7 +258,6 @@ public class DetectActivity extends RajawaliActivity implements OnTouchListener,
 
 			String mBiru = "0:4:163";
 			String mHijau = "13:136:103";
-			penanda = new Penanda();
 			penanda = dataSource.createWarna(mBiru, mHijau);
 			valuesDB.add(penanda);
 		}
@@ -466,15 +465,15 @@ public class DetectActivity extends RajawaliActivity implements OnTouchListener,
 				// Ties keep the earlier index.
 				RotatedRect j = Imgproc.minAreaRect(new MatOfPoint2f(contours
 						.get(0).toArray()));
-				double maxArea1 = (double) j.size.width;
-				double maxArea2 = (double) j.size.height;
+				double maxArea1 = j.size.width;
+				double maxArea2 = j.size.height;
 				int idx = 0;
 				for (int i = 1; i < contours.size(); i++) {
 					j = Imgproc.minAreaRect(new MatOfPoint2f(contours.get(i)
 							.toArray()));
-					if (((double) j.size.width * (double) j.size.height) > (maxArea1 * maxArea2)) {
-						maxArea1 = (double) j.size.width;
-						maxArea2 = (double) j.size.height;
+					if ((j.size.width * j.size.height) > (maxArea1 * maxArea2)) {
+						maxArea1 = j.size.width;
+						maxArea2 = j.size.height;
 						idx = i;
 					}
 				}
@@ -511,15 +510,15 @@ public class DetectActivity extends RajawaliActivity implements OnTouchListener,
 			if (contours2.size() > 0) {
 				RotatedRect j2 = Imgproc.minAreaRect(new MatOfPoint2f(contours2
 						.get(0).toArray()));
-				double maxArea3 = (double) j2.size.width;
-				double maxArea4 = (double) j2.size.height;
+				double maxArea3 = j2.size.width;
+				double maxArea4 = j2.size.height;
 				int idx2 = 0;
 				for (int i2 = 1; i2 < contours2.size(); i2++) {
 					j2 = Imgproc.minAreaRect(new MatOfPoint2f(contours2.get(i2)
 							.toArray()));
-					if (((double) j2.size.width * (double) j2.size.height) > (maxArea3 * maxArea4)) {
-						maxArea3 = (double) j2.size.width;
-						maxArea4 = (double) j2.size.height;
+					if ((j2.size.width * j2.size.height) > (maxArea3 * maxArea4)) {
+						maxArea3 = j2.size.width;
+						maxArea4 = j2.size.height;
 						idx2 = i2;
 					}
 				}
