@@ -463,17 +463,17 @@ public class DetectActivity extends RajawaliActivity implements OnTouchListener,
 			if (contours.size() > 0) {
 				// Keeps the contour whose minimum-area rectangle has the largest width*height.
 				// Ties keep the earlier index.
-				RotatedRect j = Imgproc.minAreaRect(new MatOfPoint2f(contours
+				RotatedRect box = Imgproc.minAreaRect(new MatOfPoint2f(contours
 						.get(0).toArray()));
-				double maxArea1 = j.size.width;
-				double maxArea2 = j.size.height;
+				double maxWidth = box.size.width;
+				double maxHeight = box.size.height;
 				int idx = 0;
 				for (int i = 1; i < contours.size(); i++) {
-					j = Imgproc.minAreaRect(new MatOfPoint2f(contours.get(i)
+					box = Imgproc.minAreaRect(new MatOfPoint2f(contours.get(i)
 							.toArray()));
-					if ((j.size.width * j.size.height) > (maxArea1 * maxArea2)) {
-						maxArea1 = j.size.width;
-						maxArea2 = j.size.height;
+					if ((box.size.width * box.size.height) > (maxWidth * maxHeight)) {
+						maxWidth = box.size.width;
+						maxHeight = box.size.height;
 						idx = i;
 					}
 				}
@@ -508,17 +508,17 @@ public class DetectActivity extends RajawaliActivity implements OnTouchListener,
 			List<MatOfPoint> contours2 = mDetector.getContours();
 			// PEMILIHAN RUANG LING AREA DETECT
 			if (contours2.size() > 0) {
-				RotatedRect j2 = Imgproc.minAreaRect(new MatOfPoint2f(contours2
+				RotatedRect box2 = Imgproc.minAreaRect(new MatOfPoint2f(contours2
 						.get(0).toArray()));
-				double maxArea3 = j2.size.width;
-				double maxArea4 = j2.size.height;
+				double maxWidth2 = box2.size.width;
+				double maxHeight2 = box2.size.height;
 				int idx2 = 0;
 				for (int i2 = 1; i2 < contours2.size(); i2++) {
-					j2 = Imgproc.minAreaRect(new MatOfPoint2f(contours2.get(i2)
+					box2 = Imgproc.minAreaRect(new MatOfPoint2f(contours2.get(i2)
 							.toArray()));
-					if ((j2.size.width * j2.size.height) > (maxArea3 * maxArea4)) {
-						maxArea3 = j2.size.width;
-						maxArea4 = j2.size.height;
+					if ((box2.size.width * box2.size.height) > (maxWidth2 * maxHeight2)) {
+						maxWidth2 = box2.size.width;
+						maxHeight2 = box2.size.height;
 						idx2 = i2;
 					}
 				}
