@@ -671,12 +671,12 @@ public class DetectActivity extends RajawaliActivity implements OnTouchListener,
 		dialog.setCancelable(true);
 		dialog.setTitle("Pengaturan Warna Penanda (R:G:B)");
 
-		biru = (EditText) dialog.findViewById(R.id.edt1);
-		hijau = (EditText) dialog.findViewById(R.id.edt2);
+		biru = dialog.findViewById(R.id.edt1);
+		hijau = dialog.findViewById(R.id.edt2);
 
-		btn_ok = (Button) dialog.findViewById(R.id.btnET_ok);
-		cari_warna_1 = (Button) dialog.findViewById(R.id.cari_warna_1);
-		cari_warna_2 = (Button) dialog.findViewById(R.id.cari_warna_2);
+		btn_ok = dialog.findViewById(R.id.btnET_ok);
+		cari_warna_1 = dialog.findViewById(R.id.cari_warna_1);
+		cari_warna_2 = dialog.findViewById(R.id.cari_warna_2);
 
 		Penanda colom = dataSource.getPenanda(1);
 

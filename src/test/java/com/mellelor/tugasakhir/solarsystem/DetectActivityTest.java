@@ -306,7 +306,7 @@ public class DetectActivityTest {
 	}
 
 	private static EditText field(int id) {
-		return (EditText) ShadowDialog.getLatestDialog().findViewById(id);
+		return ShadowDialog.getLatestDialog().findViewById(id);
 	}
 
 	private static void saveSetting(String biru, String hijau) {
