@@ -323,6 +323,8 @@ public class DetectActivityTest {
 	private Penanda row1() {
 		DBDataSource dataSource = new DBDataSource(activity);
 		dataSource.open();
-		return dataSource.getPenanda(1);
+		Penanda row = dataSource.getPenanda(1);
+		dataSource.close();
+		return row;
 	}
 }
